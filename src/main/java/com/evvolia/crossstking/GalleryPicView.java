@@ -1,0 +1,6 @@
+package com.evvolia.crossstking;
+
+import android.app.Activity;
+
+public class GalleryPicView extends Activity {
+}

@@ -1,0 +1,5 @@
+package com.evvolia.google;
+
+public class Purchase {
+	public String getSku() { return null; }
+}

@@ -1,0 +1,5 @@
+package com.evvolia.google;
+
+public class SkuDetails {
+	public String getPrice() { return null; }
+}

@@ -1,0 +1,13 @@
+package com.google.android.gms.auth.api.signin;
+
+import com.google.android.gms.common.api.Scope;
+
+public class GoogleSignInOptions {
+	public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = null;
+
+	public static final class Builder {
+		public Builder(GoogleSignInOptions options) { }
+		public Builder requestScopes(Scope scope) { return this; }
+		public GoogleSignInOptions build() { return null; }
+	}
+}
