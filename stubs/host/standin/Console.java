@@ -65,6 +65,8 @@ public class Console {
 		if (withStore)
 			store = PlayStore.register(app);
 		joined.addAll(Thread.getAllStackTraces().keySet());
+		toasts = shadowOf(app).getShownToasts().size();
+		dialogs = ShadowDialog.getShownDialogs().size();
 		stack.add(Robolectric.buildActivity(CrossStitchActivity.class).setup().get());
 		settle();
 		return (CrossStitchActivity) stack.get(0);
