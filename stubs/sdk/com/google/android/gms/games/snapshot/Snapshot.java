@@ -1,6 +1,13 @@
+// Stand-in for a Play Games saved game: its metadata and contents.
 package com.google.android.gms.games.snapshot;
 
 public class Snapshot {
-	public SnapshotMetadata getMetadata() { return null; }
-	public SnapshotContents getSnapshotContents() { return null; }
+	private final SnapshotMetadata mMetadata;
+	private final SnapshotContents mContents;
+
+	public Snapshot(SnapshotMetadata metadata, SnapshotContents contents) { mMetadata = metadata; mContents = contents; }
+
+	public SnapshotMetadata getMetadata() { return mMetadata; }
+
+	public SnapshotContents getSnapshotContents() { return mContents; }
 }

@@ -1,8 +1,15 @@
+// Stand-in for a Play Games saved game's contents: the bytes in memory until committed.
 package com.google.android.gms.games.snapshot;
 
-import java.io.IOException;
-
 public class SnapshotContents {
-	public byte[] readFully() throws IOException { return null; }
-	public boolean writeBytes(byte[] content) { return false; }
+	private byte[] mBytes;
+
+	public SnapshotContents(byte[] bytes) { mBytes = bytes; }
+
+	public byte[] readFully() { return mBytes.clone(); }
+
+	public boolean writeBytes(byte[] content) {
+		mBytes = content.clone();
+		return true;
+	}
 }
