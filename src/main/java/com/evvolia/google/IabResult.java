@@ -1,6 +1,17 @@
 package com.evvolia.google;
 
 public class IabResult {
-	public boolean isSuccess() { return false; }
-	public boolean isFailure() { return true; }
+	private final int mResponse;
+	private final String mMessage;
+
+	public IabResult(int response, String message) {
+		mResponse = response;
+		mMessage = message;
+	}
+
+	public boolean isSuccess() { return mResponse == IabHelper.OK; }
+	public boolean isFailure() { return !isSuccess(); }
+
+	@Override
+	public String toString() { return mMessage + " (response: " + mResponse + ")"; }
 }
