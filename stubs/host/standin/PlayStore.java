@@ -36,7 +36,7 @@ public class PlayStore extends IInAppBillingService.Stub {
 		return store;
 	}
 
-	// the test's own payment: the purchase is owned until consumed
+	// the test's own payment: owned until consumed (paid before start, it is found owned at start)
 	public void pay(String sku) {
 		owned.put(sku, UUID.randomUUID().toString());
 	}
