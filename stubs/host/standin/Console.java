@@ -160,13 +160,13 @@ public class Console {
 		print("shot " + file);
 	}
 
-	// Runs what the line set going until nothing more happens: the main looper, new threads, screens.
+	// Runs what the line set going until nothing more happens: the main looper, the app's threads, screens.
 	void settle() {
 		for (boolean busy = true; busy; ) {
 			shadowOf(Looper.getMainLooper()).idle();
 			busy = false;
 			for (Thread thread : Thread.getAllStackTraces().keySet()) {
-				if (joined.add(thread) && !thread.isDaemon()) {
+				if (joined.add(thread) && thread.getName().startsWith("Thread-")) { // started by the app's code
 					try {
 						thread.join(10000);
 					} catch (InterruptedException e) {
@@ -175,7 +175,7 @@ public class Console {
 					busy = true;
 				}
 			}
-			busy |= screens();
+			busy |= screens() || !shadowOf(Looper.getMainLooper()).isIdle();
 		}
 	}
 
