@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
@@ -28,6 +29,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -248,6 +250,11 @@ public class Console {
 			text.append(" typ=").append(intent.getType());
 		if (intent.getComponent() != null)
 			text.append(" cmp=").append(intent.getComponent().flattenToShortString());
+		Bundle extras = intent.getExtras();
+		if (extras != null)
+			for (String key : new TreeSet<>(extras.keySet()))
+				if (!key.equals(Intent.EXTRA_INTENT))
+					text.append(' ').append(key).append('=').append(String.valueOf(extras.get(key)).trim());
 		Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
 		if (inner != null)
 			text.append(" (").append(describe(inner).trim()).append(")");

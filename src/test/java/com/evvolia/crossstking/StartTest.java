@@ -43,7 +43,9 @@ public class StartTest {
 				"started act=android.intent.action.VIEW dat=market://search?q=pub:examplestudio",
 				"started act=android.intent.action.VIEW dat=https://www.facebook.com/examplestudio",
 				"started act=android.intent.action.VIEW dat=https://www.youtube.com/user/examplestudio",
-				"started act=android.intent.action.CHOOSER (act=android.intent.action.SEND typ=text/plain)",
+				"started act=android.intent.action.CHOOSER android.intent.extra.TITLE=Share via (act=android.intent.action.SEND"
+						+ " typ=text/plain android.intent.extra.SUBJECT=Cross Stitch android.intent.extra.TEXT="
+						+ "https://play.google.com/store/apps/details?id=com.evvolia.crossstking)",
 				"started act=android.intent.action.VIEW dat=https://help.studio.example/hc/en-us"), shown);
 		assertNull(activity.mHelper);
 		assertNull(activity.mAdmob);
