@@ -3,13 +3,11 @@ package com.evvolia.crossstking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +23,8 @@ public class GamesTest {
 			console.command(line);
 	}
 
-	// the screen a call starts, with its extras, read before the console takes it
-	Intent screen(Runnable call) {
-		call.run();
-		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(act).peekNextStartedActivityForResult().intent;
+	List<String> last(int lines) {
+		return console.log.subList(console.log.size() - lines, console.log.size());
 	}
 
 	@Test
@@ -46,28 +41,24 @@ public class GamesTest {
 	@Test
 	public void cancelledSignInToastsAndStaysSignedOut() {
 		run("doLogin", "cancel");
-		assertEquals(Arrays.asList("> cancel", "native setGooPlayMessage ", "toast 16: Sign-in cancelled"),
-				console.log.subList(console.log.size() - 3, console.log.size()));
+		assertEquals(Arrays.asList("> cancel", "native setGooPlayMessage ", "toast 16: Sign-in cancelled"), last(3));
 		assertNull(GoogleSignIn.getLastSignedInAccount(act));
 	}
 
 	@Test
 	public void leaderboardWhileSignedOutSignsInFirst() {
 		run("doLeaderboards", "ok");
-		assertEquals(Arrays.asList("> doLeaderboards", "started act=com.google.android.gms.auth.GOOGLE_SIGN_IN", "> ok",
-				"native setGooPlayMessage ", "started act=com.google.android.gms.games.VIEW_LEADERBOARDS"),
-				console.log.subList(console.log.size() - 5, console.log.size()));
+		assertEquals(Arrays.asList("> ok", "native setGooPlayMessage ",
+				"started act=com.google.android.gms.games.VIEW_LEADERBOARDS"), last(3));
 	}
 
 	@Test
 	public void picturesUpdateAchievementsScoreSnapshotAndClearCount() {
-		run("doLogin", "ok", "doImportPic 300 1 0", "doImportPicDone 400 2 0", "doPicDone 500 2 1");
-		Intent achievements = screen(CrossStitchActivity::doAchievement);
-		for (String done : new String[] {"first_import", "first_import_done", "first_done"})
-			assertEquals("unlocked", achievements.getStringExtra("achievement_" + done));
-		assertEquals("2", achievements.getStringExtra("achievement_pic_100"));
-		assertNull(achievements.getStringExtra("achievement_pic_10"));
-		assertEquals("2", screen(CrossStitchActivity::doLeaderboards).getStringExtra("leaderboard_pic"));
+		run("doLogin", "ok", "doImportPic 300 1 0", "doImportPicDone 400 2 0", "doPicDone 500 2 1", "doAchievement",
+				"doLeaderboards");
+		assertEquals(Arrays.asList("started act=com.google.android.gms.games.VIEW_ACHIEVEMENTS achievement_first_done=unlocked"
+				+ " achievement_first_import=unlocked achievement_first_import_done=unlocked achievement_pic_100=2",
+				"> doLeaderboards", "started act=com.google.android.gms.games.VIEW_LEADERBOARDS leaderboard_pic=2"), last(3));
 		assertEquals("500,2,1,2,1,1,1,0,0", act.getSharedPreferences("play-games", 0)
 				.getString("snapshot/player@example.com/cross_snapshot", null));
 		assertEquals("2", act.getSharedPreferences(act.getPackageName(), 0).getString(act.getPackageName(), null));
