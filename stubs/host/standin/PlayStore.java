@@ -64,7 +64,7 @@ public class PlayStore extends IInAppBillingService.Stub {
 			screen.putExtra("INAPP_PURCHASE_DATA", purchase(sku)).putExtra("INAPP_DATA_SIGNATURE", "");
 		Bundle answer = new Bundle();
 		answer.putInt("RESPONSE_CODE", prices.containsKey(sku) ? 0 : 4);
-		answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_IMMUTABLE));
+		answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT));
 		return answer;
 	}
 
