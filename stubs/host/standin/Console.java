@@ -69,9 +69,10 @@ public class Console {
 		joined.addAll(Thread.getAllStackTraces().keySet());
 		toasts = shadowOf(app).getShownToasts().size();
 		dialogs = ShadowDialog.getShownDialogs().size();
-		stack.add(Robolectric.buildActivity(CrossStitchActivity.class).setup().get());
+		CrossStitchActivity activity = Robolectric.buildActivity(CrossStitchActivity.class).setup().get();
+		stack.add(activity);
 		settle();
-		return (CrossStitchActivity) stack.get(0);
+		return activity;
 	}
 
 	public void command(String line) {
