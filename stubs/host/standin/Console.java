@@ -189,6 +189,8 @@ public class Console {
 		while ((started = shadowOf(top).getNextStartedActivityForResult()) != null) {
 			changed = true;
 			Intent intent = started.intent;
+			if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()))
+				continue; // printed as "permission", answered by grant or deny
 			print("started " + describe(intent));
 			if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
 				try {
