@@ -413,6 +413,10 @@ public class CrossStitchActivity extends Cocos2dxActivity {
 
 	@Override
 	protected void onDestroy(){
+		if (mHelper != null)
+			mHelper.dispose();
+		if (mAdmob != null)
+			mAdmob.destroy();
 		super.onDestroy();
 	}
 
@@ -496,9 +500,9 @@ public class CrossStitchActivity extends Cocos2dxActivity {
 			}
 			catch(OutOfMemoryError e)
 			{
-				
+				galleryCancel();
 			}
-			catch (Exception e) { }
+			catch (Exception e) { galleryCancel(); }
 			finally
 			{
 				
@@ -656,6 +660,7 @@ public class CrossStitchActivity extends Cocos2dxActivity {
 	}
 
 	public void showLeaderboard() {
+		if (mLeaderboardsClient == null) { mbReqLeaderboard = true; return; }
 		mLeaderboardsClient.getAllLeaderboardsIntent()
 				.addOnSuccessListener(new OnSuccessListener<Intent>() {
 					@Override
@@ -671,6 +676,7 @@ public class CrossStitchActivity extends Cocos2dxActivity {
 				});
 	}
 	public void showAchievement() {
+		if (mAchievementsClient == null) { mbReqAchievement = true; return; }
 		mAchievementsClient.getAchievementsIntent()
 				.addOnSuccessListener(new OnSuccessListener<Intent>() {
 			@Override
@@ -865,6 +871,7 @@ public class CrossStitchActivity extends Cocos2dxActivity {
 				if (bload)
 				{
 					readSavedData(snap);
+					SnapshotCoordinator.getInstance().discardAndClose(mSnapshotsClient, snap);
 					return null;
 				}
 				writeSnapshot(snap);
@@ -1123,7 +1130,7 @@ public class CrossStitchActivity extends Cocos2dxActivity {
 				String strSaveData = null;
 				strSaveData = "idx=" + strIdx + "&gameid=" + URLEncoder.encode(mAct.GAMEID, "UTF-8");
 
-				URL url = new URL("http://reward.studio.example:33364/GameData/GameReward.aspx");
+				URL url = new URL("https://reward.studio.example:33364/GameData/GameReward.aspx");
 
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setConnectTimeout(5 * 1000);

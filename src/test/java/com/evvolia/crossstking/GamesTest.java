@@ -3,8 +3,14 @@ package com.evvolia.crossstking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.snapshot.Snapshot;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -36,6 +42,16 @@ public class GamesTest {
 		assertEquals(4, Collections.frequency(console.log, "native setGooPlayMessage "));
 		// the first sign-in's snapshot was new and empty: nothing loaded
 		assertEquals(console.log.size() - 1, console.log.indexOf("native setSavedData 700 3 1"));
+	}
+
+	@Test
+	public void loadResolvingAConflictClosesTheSnapshot() {
+		run("doLogin", "ok");
+		Snapshot opened = SnapshotCoordinator.getInstance().open(Games.getSnapshotsClient(act,
+				GoogleSignIn.getLastSignedInAccount(act)), "cross_snapshot", true).getResult().getData();
+		act.processSnapshotOpenResult("conflict", opened, true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(SnapshotCoordinator.getInstance().waitForClosed("cross_snapshot").isComplete());
 	}
 
 	@Test
