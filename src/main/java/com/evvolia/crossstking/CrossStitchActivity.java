@@ -183,7 +183,7 @@ public class CrossStitchActivity extends Cocos2dxActivity {
 							mAct.mAdmob = null;
 							break;
 						case MSG_LOGIN:
-							mAct.singIn();
+							mAct.signIn();
 							break;
 
 						case MSG_LOGOUT:
@@ -621,7 +621,7 @@ public class CrossStitchActivity extends Cocos2dxActivity {
 		return GoogleSignIn.getLastSignedInAccount(this) != null;
 	}
 
-	public void singIn(){
+	public void signIn(){
 		if(this.mGoogleSignInClient != null)
 			startActivityForResult(this.mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
 	}
