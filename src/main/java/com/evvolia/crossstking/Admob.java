@@ -13,7 +13,7 @@ import com.google.android.gms.ads.RewardedVideoAdListener;
 // The game's ads over the game: a banner, a middle ad, an interstitial and a rewarded video ad.
 // Called from the game's thread: all work runs on the UI thread.
 public class Admob {
-	public interface adReawrdListenerCallback {
+	public interface adRewardListenerCallback {
 		void onRewarded(int nRewardGold);
 		void onRewardedVideoAdLoaded();
 	}
@@ -94,7 +94,7 @@ public class Admob {
 		});
 	}
 
-	public void createRewardAd(final String id, final adReawrdListenerCallback callback) {
+	public void createRewardAd(final String id, final adRewardListenerCallback callback) {
 		mAct.runOnUiThread(() -> {
 			mReward = new RewardedVideoAd(mAct);
 			mReward.setRewardedVideoAdListener(new RewardedVideoAdListener() {

@@ -322,7 +322,7 @@ public class CrossStitchActivity extends Cocos2dxActivity {
 		mAdmob.createBannerAd(AdSize.SMART_BANNER, Gravity.CENTER | Gravity.BOTTOM, AD_BANNER_ID, ADEX_BANNER_ID, LIMIT_ADSIZE, 1280);
 		mAdmob.createMiddleAd(AdSize.MEDIUM_RECTANGLE, Gravity.CENTER_HORIZONTAL | Gravity.TOP, AD_MIDDLE_ID, ADEX_MIDDLE_ID);
 		mAdmob.createFullAd(AD_INTER_ID, ADEX_INTER_ID);
-		mAdmob.createRewardAd(AD_REWARD_ID, new Admob.adReawrdListenerCallback() {
+		mAdmob.createRewardAd(AD_REWARD_ID, new Admob.adRewardListenerCallback() {
 			@Override
 			public void onRewarded(int nRewardGold) {
 				CrossStitchActivity.setRewardAdGold(100);
