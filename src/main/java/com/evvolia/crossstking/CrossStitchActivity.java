@@ -893,12 +893,12 @@ public class CrossStitchActivity extends Cocos2dxActivity {
 
 			mGold = Integer.parseInt(pnstrRead[0]);
 			mItem = Integer.parseInt(pnstrRead[1]);
-			mReview = (byte) Byte.parseByte(pnstrRead[2]);
+			mReview = Byte.parseByte(pnstrRead[2]);
 
 			int iClearCnt = Integer.parseInt(pnstrRead[3]);
 
 			for(byte k=0; k < mbyAchieve.length; k++) {
-				mbyAchieve[k] = (byte) Byte.parseByte(pnstrRead[4 + k]);
+				mbyAchieve[k] = Byte.parseByte(pnstrRead[4 + k]);
 			}
 
 			setSavedData(mGold, mItem, mReview);
@@ -914,8 +914,7 @@ public class CrossStitchActivity extends Cocos2dxActivity {
 		catch (Exception e) { }
 	}
 	private Task<SnapshotMetadata> writeSnapshot(Snapshot snapshot) {
-		String arrData = "";
-		arrData = String.valueOf(mGold) + "," + String.valueOf(mItem) + "," + String.valueOf(mReview) + ",";
+		String arrData = String.valueOf(mGold) + "," + String.valueOf(mItem) + "," + String.valueOf(mReview) + ",";
 		arrData += String.valueOf(mClearCnt) + ",";
 
 		for (byte k=0; k < mbyAchieve.length; k++) {
@@ -1072,13 +1071,8 @@ public class CrossStitchActivity extends Cocos2dxActivity {
 					sendIntent.setAction(Intent.ACTION_SEND);
 					sendIntent.setType("text/plain");
 
-					String tmpLink = "";
-					tmpLink = mAct.getString(R.string.app_name);
-					sendIntent.putExtra(Intent.EXTRA_SUBJECT, tmpLink);
-
-					tmpLink = "";
-					tmpLink = "\n\nhttps://play.google.com/store/apps/details?id=" + mAct.getPackageName() + "\n";
-					sendIntent.putExtra(Intent.EXTRA_TEXT, tmpLink);
+					sendIntent.putExtra(Intent.EXTRA_SUBJECT, mAct.getString(R.string.app_name));
+					sendIntent.putExtra(Intent.EXTRA_TEXT, "\n\nhttps://play.google.com/store/apps/details?id=" + mAct.getPackageName() + "\n");
 					mAct.startActivity(Intent.createChooser(sendIntent, "Share via"));
 				} catch (Exception e) {
 				}
@@ -1127,8 +1121,7 @@ public class CrossStitchActivity extends Cocos2dxActivity {
 
 			try {
 				String strIdx = URLEncoder.encode(p_strUuid, "UTF-8");
-				String strSaveData = null;
-				strSaveData = "idx=" + strIdx + "&gameid=" + URLEncoder.encode(mAct.GAMEID, "UTF-8");
+				String strSaveData = "idx=" + strIdx + "&gameid=" + URLEncoder.encode(mAct.GAMEID, "UTF-8");
 
 				URL url = new URL("https://reward.studio.example:33364/GameData/GameReward.aspx");
 
