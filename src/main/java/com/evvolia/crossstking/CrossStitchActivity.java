@@ -752,14 +752,14 @@ public class CrossStitchActivity extends Cocos2dxActivity {
 					if (snapshot == null)
 					{
 						SnapshotConflict conflict = result.getConflict();
-						Snapshot mSnapshot = conflict.getSnapshot();
-						Snapshot mResolvedSnapshot = conflict.getConflictingSnapshot();
+						Snapshot openedSnapshot = conflict.getSnapshot();
+						Snapshot conflictingSnapshot = conflict.getConflictingSnapshot();
 
-						Snapshot mSelectedSnapshot = mSnapshot;
-						if (mSnapshot.getMetadata().getLastModifiedTimestamp() < mResolvedSnapshot.getMetadata().getLastModifiedTimestamp())	{
-							mSelectedSnapshot = mResolvedSnapshot;
+						Snapshot selectedSnapshot = openedSnapshot;
+						if (openedSnapshot.getMetadata().getLastModifiedTimestamp() < conflictingSnapshot.getMetadata().getLastModifiedTimestamp())	{
+							selectedSnapshot = conflictingSnapshot;
 						}
-						processSnapshotOpenResult(conflict.getConflictId(), mSelectedSnapshot, true);
+						processSnapshotOpenResult(conflict.getConflictId(), selectedSnapshot, true);
 						return;
 					}
 					readSavedData(snapshot);
@@ -795,12 +795,12 @@ public class CrossStitchActivity extends Cocos2dxActivity {
 							if (snapshot == null)
 							{
 								SnapshotConflict conflict = result.getConflict();
-								Snapshot mSnapshot = conflict.getSnapshot();
-								Snapshot mResolvedSnapshot = conflict.getConflictingSnapshot();
+								Snapshot openedSnapshot = conflict.getSnapshot();
+								Snapshot conflictingSnapshot = conflict.getConflictingSnapshot();
 
-								Snapshot selectedSnapshot = mSnapshot;
-								if (mSnapshot.getMetadata().getLastModifiedTimestamp() < mResolvedSnapshot.getMetadata().getLastModifiedTimestamp()) {
-									selectedSnapshot = mResolvedSnapshot;
+								Snapshot selectedSnapshot = openedSnapshot;
+								if (openedSnapshot.getMetadata().getLastModifiedTimestamp() < conflictingSnapshot.getMetadata().getLastModifiedTimestamp()) {
+									selectedSnapshot = conflictingSnapshot;
 								}
 								processSnapshotOpenResult(conflict.getConflictId(), selectedSnapshot, false);
 								return;
